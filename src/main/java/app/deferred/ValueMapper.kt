@@ -1,0 +1,30 @@
+package app.deferred
+
+import b1.S0_2
+import b1.f0_2
+import b1.n0_2
+
+import b2.w_2
+
+class ValueMapper(val kind: Int) : Bd.k_2 {
+    override fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val next = value as f0_2
+                // Any value that is not an l1.m_2 throws IllegalArgumentException.
+                require(next is l1.m_2)
+                val m: l1.m_2 = next
+                // A null value stays null and is not passed to the saver.
+                val saved =
+                    if (m.value != null) (w_2.d.c as Bd.k_2).invoke(
+                        m.value
+                    ) else null
+                val policy =
+                    m.a() as S0_2
+                n0_2(saved, policy)
+            }
+
+            else -> pe.e_2.d(value as String)
+        }
+    }
+}
