@@ -18,3 +18,13 @@ object SdkContext {
 
   fun applicationId(): String = checkNotNull(appId) { "The SDK has not been initialized" }
 }
+
+class Response
+
+fun interface RequestCallback {
+  fun onCompleted(response: Response)
+}
+
+class BatchCallback(val runnable: Runnable)
+
+class RequestBatch(val callbacks: List<BatchCallback>)

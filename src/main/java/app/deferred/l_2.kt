@@ -1,0 +1,3 @@
+package app.deferred
+
+class l_2

@@ -1,0 +1,3 @@
+package draganddrop
+
+object DragAndDropNodeKind

@@ -1,0 +1,3 @@
+package draganddrop
+
+interface DragAndDropTarget

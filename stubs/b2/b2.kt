@@ -1,0 +1,10 @@
+// Stand-in for Compose's auto saver: only the members this project calls.
+package b2
+
+class w_2(val c: Any?) {
+  companion object {
+    val d = w_2(object : Bd.k_2 {
+      override fun invoke(value: Any?) = value
+    })
+  }
+}
