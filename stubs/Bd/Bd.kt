@@ -2,9 +2,9 @@
 package Bd
 
 interface a_2 {
-  fun invoke(): Any?
+    fun invoke(): Any?
 }
 
 interface k_2 {
-  fun invoke(value: Any?): Any?
+    fun invoke(value: Any?): Any?
 }

@@ -2,7 +2,7 @@
 package D1
 
 object c_2 {
-  fun k(): MutableList<Long> = ArrayList()
+    fun k(): MutableList<Long> = ArrayList()
 
-  fun d(list: MutableList<Long>): List<Long> = list.toList()
+    fun d(list: MutableList<Long>): List<Long> = list.toList()
 }

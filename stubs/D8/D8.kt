@@ -2,10 +2,10 @@
 package D8
 
 class b_2(val d: IntArray, val l: Int) {
-  fun a() = d.size
-  fun f() = l
+    fun a() = d.size
+    fun f() = l
 }
 
 class a_2(val c: b_2) {
-  val e: IntArray = c.d
+    val e: IntArray = c.d
 }

@@ -2,5 +2,5 @@
 package E
 
 class k1_2(val owner: Any?, val kind: Int) : (Any?) -> Boolean {
-  override fun invoke(p1: Any?) = p1 === owner
+    override fun invoke(p1: Any?) = p1 === owner
 }

@@ -4,9 +4,9 @@ package I
 import android.hardware.camera2.CameraCharacteristics
 
 class Z_2(val b: CameraCharacteristics) {
-  fun <T> c(key: CameraCharacteristics.Key<T>): T? = b.get(key)
+    fun <T> c(key: CameraCharacteristics.Key<T>): T? = b.get(key)
 }
 
 object d_2 {
-  fun k(a: String, b: String) = a + b
+    fun k(a: String, b: String) = a + b
 }

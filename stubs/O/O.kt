@@ -5,28 +5,28 @@ import android.os.Handler
 import com.google.common.util.concurrent.ListenableFuture
 
 class n_2 {
-  val n: MutableList<Any?> = ArrayList()
+    val n: MutableList<Any?> = ArrayList()
 }
 
 class D_2(val e: Handler, val r: Any?) {
-  val n = n_2()
-  val b_3 = Any()
-  var p = 1
-  var q: ListenableFuture<*> = Z.i_2.c
+    val n = n_2()
+    val b_3 = Any()
+    var p = 1
+    var q: ListenableFuture<*> = Z.i_2.c
 
-  init {
-    levels.add(r)
-  }
-
-  companion object {
-    val levels = ArrayList<Any?>()
-
-    fun a(level: Any?) {
-      levels.remove(level)
+    init {
+        levels.add(r)
     }
-  }
+
+    companion object {
+        val levels = ArrayList<Any?>()
+
+        fun a(level: Any?) {
+            levels.remove(level)
+        }
+    }
 }
 
 object y_2 {
-  fun d(state: Int): Int = if (state == 0) throw NullPointerException() else state - 1
+    fun d(state: Int): Int = if (state == 0) throw NullPointerException() else state - 1
 }

@@ -2,5 +2,5 @@
 package Re
 
 object q_2 {
-  fun C0(s: CharSequence, delimiters: CharArray): List<String> = s.split(*delimiters)
+    fun C0(s: CharSequence, delimiters: CharArray): List<String> = s.split(*delimiters)
 }

@@ -7,16 +7,16 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Future
 
 interface c_2<V> {
-  fun onSuccess(result: V)
-  fun onFailure(e: Throwable)
+    fun onSuccess(result: V)
+    fun onFailure(e: Throwable)
 }
 
 class i_2(val f: CompletableFuture<Any?>) : ListenableFuture<Any?>, Future<Any?> by f {
-  override fun addListener(listener: Runnable, executor: Executor) {
-    f.whenComplete { _, _ -> executor.execute(listener) }
-  }
+    override fun addListener(listener: Runnable, executor: Executor) {
+        f.whenComplete { _, _ -> executor.execute(listener) }
+    }
 
-  companion object {
-    @JvmField val c = i_2(CompletableFuture.completedFuture(null))
-  }
+    companion object {
+        @JvmField val c = i_2(CompletableFuture.completedFuture(null))
+    }
 }

@@ -2,5 +2,5 @@
 package a
 
 object a_2 {
-  fun l(condition: Boolean, message: String) = check(condition) { message }
+    fun l(condition: Boolean, message: String) = check(condition) { message }
 }

@@ -4,11 +4,11 @@ package analytics
 class AnalyticsConfig(logger: analyticscore.Logger) : analyticscore.CoreConfig(logger)
 
 class AnalyticsClient(@Volatile var sessionReplayActive: Boolean) {
-  val captured = mutableListOf<Pair<String, Map<String, Any>>>()
+    val captured = mutableListOf<Pair<String, Map<String, Any>>>()
 
-  fun isSessionReplayActive() = sessionReplayActive
+    fun isSessionReplayActive() = sessionReplayActive
 
-  fun capture(event: String, properties: Map<String, Any>) {
-    captured += event to properties
-  }
+    fun capture(event: String, properties: Map<String, Any>) {
+        captured += event to properties
+    }
 }

@@ -4,9 +4,9 @@ package analyticscore
 open class CoreConfig(val logger: Logger)
 
 class Logger {
-  val lines = mutableListOf<String>()
+    val lines = mutableListOf<String>()
 
-  fun log(message: String) {
-    lines += message
-  }
+    fun log(message: String) {
+        lines += message
+    }
 }

@@ -2,9 +2,9 @@
 package b2
 
 class w_2(val c: Any?) {
-  companion object {
-    val d = w_2(object : Bd.k_2 {
-      override fun invoke(value: Any?) = value
-    })
-  }
+    companion object {
+        val d = w_2(object : Bd.k_2 {
+            override fun invoke(value: Any?) = value
+        })
+    }
 }

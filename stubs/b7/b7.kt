@@ -2,5 +2,5 @@
 package b7
 
 fun interface u_2 {
-  fun Q()
+    fun Q()
 }

@@ -4,5 +4,5 @@ package backends
 import transport.EventPayload
 
 fun interface TransportBackend {
-  fun decorate(payload: EventPayload): EventPayload
+    fun decorate(payload: EventPayload): EventPayload
 }

@@ -10,14 +10,14 @@ import nodes.TraversalResult
 import shared.DragAndDropEvent
 
 class TargetSearchBlock(
-  val result: Ref.ObjectRef<DelegatableDragAndDropNode?>,
-  origin: DragAndDropNode,
-  val event: DragAndDropEvent,
-  kind: Int,
+    val result: Ref.ObjectRef<DelegatableDragAndDropNode?>,
+    origin: DragAndDropNode,
+    val event: DragAndDropEvent,
+    kind: Int,
 ) : (DragAndDropNode) -> TraversalResult {
-  override fun invoke(candidate: DragAndDropNode): TraversalResult {
-    if (!d_2.b(candidate, e_2.n(event))) return TraversalResult.ContinueTraversal
-    result.element = candidate
-    return TraversalResult.CancelTraversal
-  }
+    override fun invoke(candidate: DragAndDropNode): TraversalResult {
+        if (!d_2.b(candidate, e_2.n(event))) return TraversalResult.ContinueTraversal
+        result.element = candidate
+        return TraversalResult.CancelTraversal
+    }
 }

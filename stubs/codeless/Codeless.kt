@@ -4,9 +4,9 @@ package codeless
 import android.widget.EditText
 
 class ViewListener {
-  val handled = mutableListOf<EditText>()
+    val handled = mutableListOf<EditText>()
 
-  fun handleEditText(view: EditText) {
-    handled.add(view)
-  }
+    fun handleEditText(view: EditText) {
+        handled.add(view)
+    }
 }

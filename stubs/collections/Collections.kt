@@ -2,5 +2,5 @@
 package collections
 
 object CollectionUtils {
-  fun contains(values: Collection<Int>?, value: Int?): Boolean = values != null && value in values
+    fun contains(values: Collection<Int>?, value: Int?): Boolean = values != null && value in values
 }

@@ -4,5 +4,5 @@ package consumers
 import support.Payload
 
 fun interface PayloadConsumer {
-  fun accept(payload: Payload?)
+    fun accept(payload: Payload?)
 }

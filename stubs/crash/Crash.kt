@@ -2,11 +2,11 @@
 package crash
 
 class CrashMonitor {
-  val recorded = mutableListOf<Throwable>()
-  val flushed = mutableListOf<Throwable>()
+    val recorded = mutableListOf<Throwable>()
+    val flushed = mutableListOf<Throwable>()
 
-  fun refresh() {
-    flushed += recorded
-    recorded.clear()
-  }
+    fun refresh() {
+        flushed += recorded
+        recorded.clear()
+    }
 }

@@ -4,5 +4,5 @@ package credentialerrors
 class UnknownCredentialException(message: String) : Exception(message)
 
 fun interface CredentialCallback {
-  fun onError(e: Exception)
+    fun onError(e: Exception)
 }

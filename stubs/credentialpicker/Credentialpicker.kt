@@ -2,5 +2,5 @@
 package credentialpicker
 
 class PickerController(private val callback: credentialerrors.CredentialCallback) {
-  fun getCallback() = callback
+    fun getCallback() = callback
 }

@@ -2,5 +2,5 @@
 package delivery
 
 fun interface ScheduleCallback {
-  fun onSchedule(error: Exception?)
+    fun onSchedule(error: Exception?)
 }

@@ -12,26 +12,26 @@ class EncodedData
 class EncodedOutput
 
 interface EncoderListener {
-  fun onFormatUpdate(update: FormatUpdate)
-  fun onOutput(output: EncodedOutput)
+    fun onFormatUpdate(update: FormatUpdate)
+    fun onOutput(output: EncodedOutput)
 }
 
 class Encoder(val tag: String, var listener: EncoderListener, var listenerExecutor: Executor) {
-  val encodedDataSet = HashSet<EncodedData>()
-  val pendingFutures = HashSet<j_2>()
-  val lock = Any()
-  var state = 1
+    val encodedDataSet = HashSet<EncodedData>()
+    val pendingFutures = HashSet<j_2>()
+    val lock = Any()
+    var state = 1
 
-  fun handleError(code: Int, message: String?, cause: Throwable?) {
-    state = 8
-    Log.e(tag, "Encoder error $code: $message", cause)
-  }
+    fun handleError(code: Int, message: String?, cause: Throwable?) {
+        state = 8
+        Log.e(tag, "Encoder error $code: $message", cause)
+    }
 }
 
 class EncoderCallback(val encoder: Encoder) {
-  var hasReset = false
+    var hasReset = false
 }
 
 class ObserverRegistry {
-  val observers = HashMap<StateObserver, Executor>()
+    val observers = HashMap<StateObserver, Executor>()
 }

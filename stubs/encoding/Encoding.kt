@@ -4,5 +4,5 @@ package encoding
 import java.nio.charset.Charset
 
 object DefaultCharsets {
-  val charset: Charset = Charsets.UTF_8
+    val charset: Charset = Charsets.UTF_8
 }

@@ -5,9 +5,9 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
 object HashUtils {
-  fun hash(algorithm: String, bytes: ByteArray): String? = try {
-    MessageDigest.getInstance(algorithm).digest(bytes).joinToString("") { "%02x".format(it) }
-  } catch (e: NoSuchAlgorithmException) {
-    null
-  }
+    fun hash(algorithm: String, bytes: ByteArray): String? = try {
+        MessageDigest.getInstance(algorithm).digest(bytes).joinToString("") { "%02x".format(it) }
+    } catch (e: NoSuchAlgorithmException) {
+        null
+    }
 }

@@ -2,5 +2,5 @@
 package i0
 
 class e_2 {
-  var b: Any? = null
+    var b: Any? = null
 }

@@ -7,16 +7,16 @@ import requests.IndexRequest
 class EventBridge
 
 class ViewIndexer {
-  var timer: Timer? = null
-  var previousDigest: String? = null
-  val sent = mutableListOf<IndexRequest>()
+    var timer: Timer? = null
+    var previousDigest: String? = null
+    val sent = mutableListOf<IndexRequest>()
 
-  fun sendIndexRequest(request: IndexRequest, digest: String?) {
-    sent.add(request)
-    previousDigest = digest
-  }
+    fun sendIndexRequest(request: IndexRequest, digest: String?) {
+        sent.add(request)
+        previousDigest = digest
+    }
 
-  companion object {
-    const val logTag = "ViewIndexer"
-  }
+    companion object {
+        const val logTag = "ViewIndexer"
+    }
 }

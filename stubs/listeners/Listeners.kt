@@ -5,6 +5,6 @@ import camera.CaptureStatus
 import errors.RequestError
 
 interface ResultListener {
-  fun onResult(requestId: Int, status: CaptureStatus)
-  fun onError(requestId: Int, error: RequestError)
+    fun onResult(requestId: Int, status: CaptureStatus)
+    fun onError(requestId: Int, error: RequestError)
 }

@@ -4,11 +4,11 @@ package logging
 import android.util.Log
 
 object Logger {
-  fun log(tag: String, message: String) {
-    Log.d(tag, message)
-  }
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
 
-  fun logError(tag: String, message: String, error: Throwable) {
-    Log.e(tag, message, error)
-  }
+    fun logError(tag: String, message: String, error: Throwable) {
+        Log.e(tag, message, error)
+    }
 }

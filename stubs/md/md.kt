@@ -4,5 +4,5 @@ package md
 class i_2(val a: String, val b: Any?)
 
 object s_2 {
-  val a: Unit = Unit
+    val a: Unit = Unit
 }

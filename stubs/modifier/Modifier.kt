@@ -4,10 +4,10 @@ package modifier
 import android.graphics.RectF
 
 abstract class ModifierNode {
-  val children = mutableListOf<ModifierNode>()
-  var isAttached = false
-  var bounds = RectF()
-  val node: ModifierNode get() = this
+    val children = mutableListOf<ModifierNode>()
+    var isAttached = false
+    var bounds = RectF()
+    val node: ModifierNode get() = this
 
-  open fun onDetach() {}
+    open fun onDetach() {}
 }

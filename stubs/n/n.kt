@@ -4,7 +4,7 @@ package n
 import android.view.Window
 
 class w_2(val T: Window) {
-  fun r(menu: q.l_2) {
-    T.callback?.onPanelClosed(108, menu)
-  }
+    fun r(menu: q.l_2) {
+        T.callback?.onPanelClosed(108, menu)
+    }
 }

@@ -4,5 +4,5 @@ package observe
 import observed.ObservedValue
 
 fun interface StateObserver {
-  fun onChanged(value: ObservedValue)
+    fun onChanged(value: ObservedValue)
 }

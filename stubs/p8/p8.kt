@@ -2,7 +2,7 @@
 package p8
 
 interface b_2 {
-  fun a(): Int
-  fun c(frameNumber: Int): Int
-  fun f(): Int
+    fun a(): Int
+    fun c(frameNumber: Int): Int
+    fun f(): Int
 }

@@ -2,5 +2,5 @@
 package pe
 
 object e_2 {
-  fun d(s: String): Any? = s.toIntOrNull() ?: s.toLongOrNull() ?: s.toDoubleOrNull() ?: s.toBooleanStrictOrNull() ?: s
+    fun d(s: String): Any? = s.toIntOrNull() ?: s.toLongOrNull() ?: s.toDoubleOrNull() ?: s.toBooleanStrictOrNull() ?: s
 }

@@ -2,5 +2,5 @@
 package playerbase
 
 interface BasePlayerApi {
-  fun isCommandAvailable(command: Int): Boolean
+    fun isCommandAvailable(command: Int): Boolean
 }

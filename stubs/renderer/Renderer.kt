@@ -4,21 +4,21 @@ package renderer
 import java.io.Closeable
 
 class RenderTarget : Closeable {
-  var open = true
+    var open = true
 
-  override fun close() {
-    open = false
-  }
+    override fun close() {
+        open = false
+    }
 }
 
 class RenderWorker : Thread() {
-  @Volatile
-  var stopRequested = false
-  private val lock = Object()
+    @Volatile
+    var stopRequested = false
+    private val lock = Object()
 
-  fun signal() = synchronized(lock) { lock.notifyAll() }
+    fun signal() = synchronized(lock) { lock.notifyAll() }
 
-  override fun run() = synchronized(lock) {
-    while (!stopRequested) lock.wait()
-  }
+    override fun run() = synchronized(lock) {
+        while (!stopRequested) lock.wait()
+    }
 }

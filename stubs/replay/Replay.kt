@@ -7,16 +7,16 @@ import uisemantics.SemanticsItem
 import uisemantics.SemanticsKeys
 
 object ReplayTags {
-  const val MASK = "ph-no-capture"
-  const val UNMASK = "ph-unmask"
+    const val MASK = "ph-no-capture"
+    const val UNMASK = "ph-unmask"
 }
 
 fun interface ReplayLogger {
-  fun log(message: String)
+    fun log(message: String)
 }
 
 fun interface DateProvider {
-  fun currentTimeMillis(): Long
+    fun currentTimeMillis(): Long
 }
 
 class SessionReplayOptions(val maskAllTextInputs: Boolean, val maskAllImages: Boolean)
@@ -24,9 +24,9 @@ class SessionReplayOptions(val maskAllTextInputs: Boolean, val maskAllImages: Bo
 class ReplayConfig(val logger: ReplayLogger, val sessionReplay: SessionReplayOptions, val dateProvider: DateProvider)
 
 class ReplayIntegration(val config: ReplayConfig) {
-  companion object {
-    fun hasTag(node: SemanticsItem, tag: String) = (node.config.props[SemanticsKeys.TEST_TAG] as? String)?.contains(tag) == true
+    companion object {
+        fun hasTag(node: SemanticsItem, tag: String) = (node.config.props[SemanticsKeys.TEST_TAG] as? String)?.contains(tag) == true
 
-    fun toRect(bounds: RectF) = Rect().also { bounds.round(it) }
-  }
+        fun toRect(bounds: RectF) = Rect().also { bounds.round(it) }
+    }
 }

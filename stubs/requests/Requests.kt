@@ -4,7 +4,7 @@ package requests
 data class IndexRequest(val tree: String, val isInRestrictiveMode: Boolean, val applicationId: String)
 
 object IndexRequestFactory {
-  fun create(tree: String, flag: Boolean, applicationId: String) = IndexRequest(tree, flag, applicationId)
+    fun create(tree: String, flag: Boolean, applicationId: String) = IndexRequest(tree, flag, applicationId)
 }
 
 class TrackedRequest

@@ -2,9 +2,9 @@
 package s0
 
 class z_2 {
-  val a = ArrayList<Triple<Int, String?, Throwable>>()
+    val a = ArrayList<Triple<Int, String?, Throwable>>()
 
-  fun b(code: Int, message: String?, e: Throwable) {
-    a.add(Triple(code, message, e))
-  }
+    fun b(code: Int, message: String?, e: Throwable) {
+        a.add(Triple(code, message, e))
+    }
 }

@@ -2,6 +2,6 @@
 package s8
 
 class b_2 {
-  var a_3: Any? = null
-  var b_3: Any? = null
+    var a_3: Any? = null
+    var b_3: Any? = null
 }

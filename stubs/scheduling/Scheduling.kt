@@ -7,13 +7,13 @@ import transport.EventPayload
 import java.util.logging.Logger
 
 class EventScheduler(val backendRegistry: Map<String, Any>, val eventStore: Any?) {
-  companion object {
-    @JvmField val LOGGER: Logger = Logger.getLogger(EventScheduler::class.java.name)
-  }
+    companion object {
+        @JvmField val LOGGER: Logger = Logger.getLogger(EventScheduler::class.java.name)
+    }
 }
 
 class PersistEventTask(val scheduler: EventScheduler, val context: EventContext, val payload: EventPayload, val kind: Int) : Runnable {
-  override fun run() {
-    if (kind == 0) (scheduler.eventStore as EventStore).persist(context, payload)
-  }
+    override fun run() {
+        if (kind == 0) (scheduler.eventStore as EventStore).persist(context, payload)
+    }
 }

@@ -5,9 +5,9 @@ import android.app.Activity
 import android.widget.TextView
 
 class ScreenPresenter(private val activity: Activity, private val view: TextView, var state: Any?) {
-  fun close() = activity.finish()
+    fun close() = activity.finish()
 
-  fun update() {
-    view.text = state.toString()
-  }
+    fun update() {
+        view.text = state.toString()
+    }
 }

@@ -6,14 +6,14 @@ import java.util.concurrent.Executor
 class SessionConfig
 
 fun interface SessionStateCallback {
-  fun onConfigured(controller: SessionController)
+    fun onConfigured(controller: SessionController)
 }
 
 class SessionController {
-  var config: SessionConfig? = null
+    var config: SessionConfig? = null
 
-  fun open(config: SessionConfig, executor: Executor, callback: SessionStateCallback) {
-    this.config = config
-    executor.execute { callback.onConfigured(this) }
-  }
+    fun open(config: SessionConfig, executor: Executor, callback: SessionStateCallback) {
+        this.config = config
+        executor.execute { callback.onConfigured(this) }
+    }
 }

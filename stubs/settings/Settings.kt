@@ -2,7 +2,7 @@
 package settings
 
 object FlushSettings {
-  var behavior = 1
+    var behavior = 1
 
-  fun flushBehavior(): Int = behavior
+    fun flushBehavior(): Int = behavior
 }

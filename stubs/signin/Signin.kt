@@ -2,5 +2,5 @@
 package signin
 
 class SignInController(private val callback: credentialerrors.CredentialCallback) {
-  fun getCallback() = callback
+    fun getCallback() = callback
 }

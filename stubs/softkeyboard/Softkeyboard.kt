@@ -2,5 +2,5 @@
 package softkeyboard
 
 class KeyboardVisibility(view: android.view.View) {
-  val insetsController = windowinsets.InsetsControllerWrapper(view)
+    val insetsController = windowinsets.InsetsControllerWrapper(view)
 }

@@ -2,10 +2,10 @@
 package suggestions
 
 object RecentEvents {
-  val excluded: Collection<Int> = setOf(200, 202)
-  val tracked: Collection<Int> = setOf(503, 504, 429)
-  var retryCount = 0
-  private val events = ArrayList<Any>()
+    val excluded: Collection<Int> = setOf(200, 202)
+    val tracked: Collection<Int> = setOf(503, 504, 429)
+    var retryCount = 0
+    private val events = ArrayList<Any>()
 
-  fun pending(): MutableList<Any> = events
+    fun pending(): MutableList<Any> = events
 }

@@ -4,17 +4,17 @@ package support
 class Payload
 
 object EnumOrdinals {
-  fun ordinal(state: Int): Int = state - 1
+    fun ordinal(state: Int): Int = state - 1
 }
 
 class IndexedCallback(private val target: Any, private val kind: Int) {
-  fun invoke(token: String, projectId: String) {
-    when (kind) {
-      7 -> (target as push.PushTokenRegistration).onToken(token, projectId)
+    fun invoke(token: String, projectId: String) {
+        when (kind) {
+            7 -> (target as push.PushTokenRegistration).onToken(token, projectId)
+        }
     }
-  }
 }
 
 object StringChecks {
-  fun isBlank(value: CharSequence) = value.isBlank()
+    fun isBlank(value: CharSequence) = value.isBlank()
 }

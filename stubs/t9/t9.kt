@@ -4,5 +4,5 @@ package t9
 import android.content.Context
 
 class j_2 {
-  var b: Context? = null
+    var b: Context? = null
 }

@@ -4,11 +4,11 @@ package tasks
 import encoder.EncoderCallback
 
 class CallbackTask(private val target: EncoderCallback, kind: Int) : Runnable {
-  override fun run() {
-    target.hasReset = true
-  }
+    override fun run() {
+        target.hasReset = true
+    }
 }
 
 class PendingTask(private val work: Runnable) {
-  fun execute() = work.run()
+    fun execute() = work.run()
 }

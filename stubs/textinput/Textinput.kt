@@ -4,5 +4,5 @@ package textinput
 import android.view.View
 
 class TextInputHandler(val view: View, val inputMethodManager: keyboard.InputMethodManagerWrapper, val commandQueue: vectors.ObjectVector) {
-  var frameCallback: Runnable? = null
+    var frameCallback: Runnable? = null
 }

@@ -6,5 +6,5 @@ import indexing.ViewIndexer
 import java.util.TimerTask
 
 class IndexingTask(private val indexer: ViewIndexer, private val snapshot: () -> String) : TimerTask() {
-  override fun run() = MultiTaskRunnable(27, snapshot(), indexer).run()
+    override fun run() = MultiTaskRunnable(27, snapshot(), indexer).run()
 }

@@ -6,10 +6,10 @@ import nodes.TraversalResult
 import shared.DragAndDropEvent
 
 class DragEndVisitor(event: DragAndDropEvent, kind: Int) : (DragAndDropNode) -> TraversalResult {
-  override fun invoke(node: DragAndDropNode): TraversalResult {
-    if (!node.node.isAttached) return TraversalResult.SkipSubtreeAndContinueTraversal
-    node.child = null
-    node.parent = null
-    return TraversalResult.ContinueTraversal
-  }
+    override fun invoke(node: DragAndDropNode): TraversalResult {
+        if (!node.node.isAttached) return TraversalResult.SkipSubtreeAndContinueTraversal
+        node.child = null
+        node.parent = null
+        return TraversalResult.ContinueTraversal
+    }
 }

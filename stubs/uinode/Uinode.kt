@@ -8,5 +8,5 @@ class LayoutNode(val id: Int, val props: Map<String, Any?>, val bounds: RectF, v
 class SemanticsOwner(val rootNode: LayoutNode)
 
 interface SemanticsRoot {
-  val semanticsOwner: SemanticsOwner?
+    val semanticsOwner: SemanticsOwner?
 }

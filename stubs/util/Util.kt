@@ -4,5 +4,5 @@ package util
 import android.content.Context
 
 object AppInfo {
-  fun getAppName(context: Context): String = context.applicationInfo.loadLabel(context.packageManager).toString()
+    fun getAppName(context: Context): String = context.applicationInfo.loadLabel(context.packageManager).toString()
 }

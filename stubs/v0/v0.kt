@@ -2,7 +2,7 @@
 package v0
 
 class b_2(val a: Map<Int, Any?>) {
-  fun u(i: Int) = a[i]
+    fun u(i: Int) = a[i]
 }
 
 class a_2(val c: b_2)

@@ -2,8 +2,8 @@
 package vectors
 
 class ObjectVector(var content: Array<Any?>, var size: Int) {
-  fun clear() {
-    content.fill(null, 0, size)
-    size = 0
-  }
+    fun clear() {
+        content.fill(null, 0, size)
+        size = 0
+    }
 }

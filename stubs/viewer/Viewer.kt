@@ -5,6 +5,6 @@ import android.view.View
 import android.widget.ImageView
 
 class ViewHost {
-  var attachedImage: ImageView? = null
-  var attachedView: View? = null
+    var attachedImage: ImageView? = null
+    var attachedView: View? = null
 }

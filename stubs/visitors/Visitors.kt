@@ -7,13 +7,13 @@ import nodes.TraversalResult
 import shared.DragAndDropEvent
 
 class DragStartVisitor(
-  event: DragAndDropEvent,
-  root: DragAndDropNode,
-  val isConsumed: Ref.BooleanRef,
+    event: DragAndDropEvent,
+    root: DragAndDropNode,
+    val isConsumed: Ref.BooleanRef,
 ) : (DragAndDropNode) -> TraversalResult {
-  override fun invoke(node: DragAndDropNode): TraversalResult {
-    if (!node.node.isAttached) return TraversalResult.SkipSubtreeAndContinueTraversal
-    isConsumed.element = true
-    return TraversalResult.ContinueTraversal
-  }
+    override fun invoke(node: DragAndDropNode): TraversalResult {
+        if (!node.node.isAttached) return TraversalResult.SkipSubtreeAndContinueTraversal
+        isConsumed.element = true
+        return TraversalResult.ContinueTraversal
+    }
 }

@@ -2,6 +2,6 @@
 package x0
 
 class y_2(capacity: Int) {
-  var a = LongArray(capacity)
-  var b = 0
+    var a = LongArray(capacity)
+    var b = 0
 }

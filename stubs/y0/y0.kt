@@ -2,7 +2,7 @@
 package y0
 
 object a_2 {
-  fun d(message: String) {
-    throw IndexOutOfBoundsException(message)
-  }
+    fun d(message: String) {
+        throw IndexOutOfBoundsException(message)
+    }
 }

@@ -1,3 +1,4 @@
 package draganddrop
 
+/** The node kind of drag-and-drop nodes. */
 object DragAndDropNodeKind

@@ -1,3 +1,4 @@
 package draganddrop
 
+/** A target of drag-and-drop events. */
 interface DragAndDropTarget

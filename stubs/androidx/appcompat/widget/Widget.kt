@@ -2,6 +2,6 @@
 package androidx.appcompat.widget
 
 class c_2 {
-  var c: q.l_2? = null
-  var e: q.w_2? = null
+    var c: q.l_2? = null
+    var e: q.w_2? = null
 }

@@ -4,9 +4,9 @@ package androidx.concurrent.futures
 import java.util.concurrent.CompletableFuture
 
 class j_2 {
-  val future = CompletableFuture<Any?>()
+    val future = CompletableFuture<Any?>()
 
-  fun b(value: Any?): Boolean = future.complete(value)
+    fun b(value: Any?): Boolean = future.complete(value)
 
-  fun d(t: Throwable): Boolean = future.completeExceptionally(t)
+    fun d(t: Throwable): Boolean = future.completeExceptionally(t)
 }

@@ -5,10 +5,10 @@ import android.content.Context
 import android.view.ViewGroup
 
 class CoordinatorLayout(context: Context) : ViewGroup(context) {
-  var U: J2.F0_2? = null
-  var V = false
+    var U: J2.F0_2? = null
+    var V = false
 
-  override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-    for (i in 0 until childCount) getChildAt(i).layout(0, 0, r - l, b - t)
-  }
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        for (i in 0 until childCount) getChildAt(i).layout(0, 0, r - l, b - t)
+    }
 }

@@ -6,15 +6,15 @@ import draganddrop.DragAndDropNode
 import shared.DragAndDropEvent
 
 object d_2 {
-  fun b(node: DragAndDropNode, point: PointF): Boolean = node.isAttached && node.bounds.contains(point.x, point.y)
+    fun b(node: DragAndDropNode, point: PointF): Boolean = node.isAttached && node.bounds.contains(point.x, point.y)
 }
 
 object e_2 {
-  fun n(event: DragAndDropEvent): PointF = PointF(event.dragEvent.x, event.dragEvent.y)
+    fun n(event: DragAndDropEvent): PointF = PointF(event.dragEvent.x, event.dragEvent.y)
 }
 
 object c_2 {
-  var restrictive = false
+    var restrictive = false
 
-  fun w(): Boolean = restrictive
+    fun w(): Boolean = restrictive
 }

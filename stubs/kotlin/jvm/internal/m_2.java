@@ -2,7 +2,7 @@
 package kotlin.jvm.internal;
 
 public final class m_2 {
-  public static void n(String name) {
-    throw new NullPointerException("lateinit property " + name + " has not been initialized");
-  }
+    public static void n(String name) {
+        throw new NullPointerException("lateinit property " + name + " has not been initialized");
+    }
 }

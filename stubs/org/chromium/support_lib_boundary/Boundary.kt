@@ -2,5 +2,5 @@
 package org.chromium.support_lib_boundary
 
 interface WebSettingsBoundaryInterface {
-  fun setPaymentRequestEnabled(enabled: Boolean)
+    fun setPaymentRequestEnabled(enabled: Boolean)
 }

@@ -1,12 +1,14 @@
 package app.dispatch
 
-import requests.TrackedRequest
 import java.util.WeakHashMap
 
-object RequestIds {
-  private val ids = WeakHashMap<TrackedRequest, Int>()
-  private var next = 0
+import requests.TrackedRequest
 
-  @Synchronized
-  fun idOf(request: TrackedRequest): Int = ids.getOrPut(request) { next++ }
+/** Gives each tracked request one id for as long as it lives. */
+object RequestIds {
+    private val ids = WeakHashMap<TrackedRequest, Int>()
+    private var next = 0
+
+    @Synchronized
+    fun idOf(request: TrackedRequest): Int = ids.getOrPut(request) { next++ }
 }

@@ -5,12 +5,12 @@ import android.content.Context
 import android.view.View
 
 class RippleHostView(context: Context) : View(context) {
-  var resetRequest: Runnable? = null
+    var resetRequest: Runnable? = null
 
-  companion object {
-    fun a(view: RippleHostView) {
-      view.isPressed = false
-      view.resetRequest = null
+    companion object {
+        fun a(view: RippleHostView) {
+            view.isPressed = false
+            view.resetRequest = null
+        }
     }
-  }
 }

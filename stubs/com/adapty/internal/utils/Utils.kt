@@ -5,11 +5,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessEventRegistry
 
 class LifecycleManager(private val registry: ProcessEventRegistry) {
-  var foreground = false
+    var foreground = false
 
-  companion object {
-    fun a(m: LifecycleManager) {
-      m.registry.observers += { m.foreground = it.targetState.isAtLeast(Lifecycle.State.STARTED) }
+    companion object {
+        fun a(m: LifecycleManager) {
+            m.registry.observers += { m.foreground = it.targetState.isAtLeast(Lifecycle.State.STARTED) }
+        }
     }
-  }
 }

@@ -4,5 +4,5 @@ package com.facebook.imagepipeline.nativecode
 import android.os.Looper
 
 object b_2 {
-  fun t() = Looper.myLooper() == Looper.getMainLooper()
+    fun t() = Looper.myLooper() == Looper.getMainLooper()
 }

@@ -5,7 +5,7 @@ import com.google.firebase.firestore.core.FirestoreClient
 import com.google.firebase.firestore.core.Query
 
 fun interface ListenerRegistration {
-  fun remove()
+    fun remove()
 }
 
 class AggregateQuery(val client: FirestoreClient, val query: Query)

@@ -6,13 +6,13 @@ import com.google.firebase.FirebaseApp
 import java.util.WeakHashMap
 
 class FirebaseMessaging private constructor() {
-  val tokenRequests = mutableListOf<Task<String>>()
+    val tokenRequests = mutableListOf<Task<String>>()
 
-  fun getToken() = Task<String>().also { tokenRequests += it }
+    fun getToken() = Task<String>().also { tokenRequests += it }
 
-  companion object {
-    private val instances = WeakHashMap<FirebaseApp, FirebaseMessaging>()
+    companion object {
+        private val instances = WeakHashMap<FirebaseApp, FirebaseMessaging>()
 
-    fun getInstance(): FirebaseMessaging = synchronized(instances) { instances.getOrPut(FirebaseApp.getInstance()) { FirebaseMessaging() } }
-  }
+        fun getInstance(): FirebaseMessaging = synchronized(instances) { instances.getOrPut(FirebaseApp.getInstance()) { FirebaseMessaging() } }
+    }
 }

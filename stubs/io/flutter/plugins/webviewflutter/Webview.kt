@@ -11,14 +11,14 @@ import android.webkit.WebViewClient
 import io.flutter.plugin.common.MethodChannel
 
 class WebViewClientProxyApi(val channel: MethodChannel) {
-  class WebViewClientImpl(val api: WebViewClientProxyApi) : WebViewClient() {
-    companion object {
-      fun b(client: WebViewClientImpl, view: WebView, dontResend: Message, resend: Message) = dontResend.sendToTarget()
+    class WebViewClientImpl(val api: WebViewClientProxyApi) : WebViewClient() {
+        companion object {
+            fun b(client: WebViewClientImpl, view: WebView, dontResend: Message, resend: Message) = dontResend.sendToTarget()
 
-      fun n(client: WebViewClientImpl, view: WebView, handler: SslErrorHandler, error: SslError) = handler.cancel()
+            fun n(client: WebViewClientImpl, view: WebView, handler: SslErrorHandler, error: SslError) = handler.cancel()
 
-      fun i(client: WebViewClientImpl, view: WebView, request: WebResourceRequest, error: WebResourceError) =
-        client.api.channel.invokeMethod("onReceivedRequestError", listOf(request.url.toString(), error.errorCode, error.description.toString()))
+            fun i(client: WebViewClientImpl, view: WebView, request: WebResourceRequest, error: WebResourceError) =
+                client.api.channel.invokeMethod("onReceivedRequestError", listOf(request.url.toString(), error.errorCode, error.description.toString()))
+        }
     }
-  }
 }

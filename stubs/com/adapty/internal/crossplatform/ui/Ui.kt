@@ -6,27 +6,27 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 
 class FlowView(private val step: () -> Unit) {
-  companion object {
-    fun a(v: FlowView) = v.step()
-  }
+    companion object {
+        fun a(v: FlowView) = v.step()
+    }
 }
 
 class AdaptyUiDialogConfig(val title: String)
 
 class AdaptyUiDialog(context: Context, config: AdaptyUiDialogConfig) : Dialog(context) {
-  init {
-    setTitle(config.title)
-  }
+    init {
+        setTitle(config.title)
+    }
 
-  fun interface Listener {
-    fun onShown(dialog: AdaptyUiDialog)
-  }
+    fun interface Listener {
+        fun onShown(dialog: AdaptyUiDialog)
+    }
 }
 
 class CrossplatformUiHelper {
-  companion object {
-    fun i(helper: CrossplatformUiHelper, listener: AdaptyUiDialog.Listener, config: AdaptyUiDialogConfig, activity: FragmentActivity) {
-      AdaptyUiDialog(activity, config).apply { show() }.also(listener::onShown)
+    companion object {
+        fun i(helper: CrossplatformUiHelper, listener: AdaptyUiDialog.Listener, config: AdaptyUiDialogConfig, activity: FragmentActivity) {
+            AdaptyUiDialog(activity, config).apply { show() }.also(listener::onShown)
+        }
     }
-  }
 }

@@ -7,12 +7,12 @@ import kotlin.coroutines.Continuation
 class Effect(val productId: String)
 
 class PurchaseEffectHandler {
-  val outcomes = mutableListOf<String>()
+    val outcomes = mutableListOf<String>()
 
-  companion object {
-    fun a(activity: Activity, effect: Effect, handler: PurchaseEffectHandler, continuation: Continuation<Unit>) {
-      handler.outcomes.add("${effect.productId}: not purchased")
-      continuation.resumeWith(Result.success(Unit))
+    companion object {
+        fun a(activity: Activity, effect: Effect, handler: PurchaseEffectHandler, continuation: Continuation<Unit>) {
+            handler.outcomes.add("${effect.productId}: not purchased")
+            continuation.resumeWith(Result.success(Unit))
+        }
     }
-  }
 }

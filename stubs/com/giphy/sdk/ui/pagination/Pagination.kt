@@ -4,7 +4,7 @@ package com.giphy.sdk.ui.pagination
 import android.view.View
 
 class NetworkStateItemViewHolder(private val retry: () -> Unit) {
-  companion object {
-    fun a(holder: NetworkStateItemViewHolder, view: View) = holder.retry()
-  }
+    companion object {
+        fun a(holder: NetworkStateItemViewHolder, view: View) = holder.retry()
+    }
 }

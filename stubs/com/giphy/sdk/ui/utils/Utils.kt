@@ -2,11 +2,11 @@
 package com.giphy.sdk.ui.utils
 
 open class GPHAbstractVideoPlayer(var position: Long, var duration: Long) {
-  val progressListeners = mutableListOf<(Long, Long) -> Unit>()
+    val progressListeners = mutableListOf<(Long, Long) -> Unit>()
 }
 
 class `GPHAbstractVideoPlayer$startProgressTimer$1` {
-  companion object {
-    fun a(player: GPHAbstractVideoPlayer) = player.progressListeners.forEach { it(player.position, player.duration) }
-  }
+    companion object {
+        fun a(player: GPHAbstractVideoPlayer) = player.progressListeners.forEach { it(player.position, player.duration) }
+    }
 }

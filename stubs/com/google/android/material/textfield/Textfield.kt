@@ -6,21 +6,21 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 
 class b_2(var i: EditText?) {
-  var iconVisible = false
+    var iconVisible = false
 
-  fun q() {
-    iconVisible = !i?.text.isNullOrEmpty()
-  }
+    fun q() {
+        iconVisible = !i?.text.isNullOrEmpty()
+    }
 }
 
 class d_2(private val view: AutoCompleteTextView) {
-  fun u() = if (view.isPopupShowing) view.dismissDropDown() else view.showDropDown()
+    fun u() = if (view.isPopupShowing) view.dismissDropDown() else view.showDropDown()
 }
 
 class j_2(var f: EditText?) {
-  var passwordVisible = false
+    var passwordVisible = false
 
-  fun q() {
-    passwordVisible = f?.transformationMethod !is PasswordTransformationMethod
-  }
+    fun q() {
+        passwordVisible = f?.transformationMethod !is PasswordTransformationMethod
+    }
 }

@@ -2,12 +2,12 @@
 package com.google.firebase.inappmessaging.internal
 
 class ForegroundNotifier {
-  var paused = false
-  var foreground = true
+    var paused = false
+    var foreground = true
 
-  companion object {
-    fun a(n: ForegroundNotifier) {
-      if (n.paused) n.foreground = false
+    companion object {
+        fun a(n: ForegroundNotifier) {
+            if (n.paused) n.foreground = false
+        }
     }
-  }
 }
