@@ -4,5 +4,5 @@ package t2
 import android.view.ViewGroup
 
 class d_2(width: Int, height: Int) : ViewGroup.MarginLayoutParams(width, height) {
-    var a: Any? = null
+    var a: androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior? = null
 }

@@ -49,7 +49,7 @@ class DragAndDropManager :
                 val consumed = isConsumed.element
                 val iterator = NodeSetIterator(interestedNodes)
                 while (iterator.hasNext()) {
-                    (iterator.next() as DragAndDropNode).dispatchDragEnded(dragEvent)
+                    (iterator.next() as DragAndDropNode).dispatchDragStarted(dragEvent)
                 }
                 consumed
             }

@@ -34,13 +34,13 @@ class DragAndDropNode :
     }
 
     /**
-     * Forwards the drag-ended event to the child, or to the parent if there is no child.
+     * Forwards the drag-started event to the child, or to the parent if there is no child.
      */
-    fun dispatchDragEnded(event: DragAndDropEvent) {
+    fun dispatchDragStarted(event: DragAndDropEvent) {
         // The child's call returns Unit rather than null, so the parent is reached only when there
         // is no child.
-        child?.dispatchDragEnded(event) ?: run {
-            parent?.dispatchDragEnded(event)
+        child?.dispatchDragStarted(event) ?: run {
+            parent?.dispatchDragStarted(event)
         }
     }
 

@@ -67,6 +67,20 @@ class BridgeDeferredTest {
         ok(v.U === i && !v.isLayoutRequested)
         A(v, 0).g(v, J2.F0_2(J2.C0_2(30, false)))
         ok(v.isLayoutRequested)
+        val seen = ArrayList<View>()
+        fun child(fits: Boolean, consume: Boolean) = View(ctx).apply {
+            fitsSystemWindows = fits
+            layoutParams = t2.d_2(1, 1).apply {
+                a = object : androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior() {
+                    override fun onApplyWindowInsets(parent: androidx.coordinatorlayout.widget.CoordinatorLayout,
+                        child: View, insets: J2.F0_2) = insets.also { seen += child }.copy(J2.C0_2(0, consume))
+                }
+            }
+            v.addView(this)
+        }
+        val kids = listOf(child(false, true), child(true, false), child(true, true), child(true, false))
+        same(i, A(v, 0).g(v, i))
+        eq(kids.subList(1, 3), seen)
         val ch = io.flutter.plugin.common.MethodChannel("g")
         A(z9.c_2(ch), 0).run { didScroll(3, 7); didTapUsername("u"); didLongPressCell(com.giphy.sdk.ui.views.GifView()) }
         eq(listOf("onScroll" to mapOf("offset" to 7.0)), ch.sent)

@@ -200,9 +200,11 @@ class MultiTargetAdapter(
                 if (!insetsImpl.o()) {
                     for (i in 0 until childCount) {
                         val childAt = getChildAt(i)
+                        // Each fitting child's behavior is handed the insets; the first that
+                        // consumes them ends the loop.
                         if (childAt.fitsSystemWindows
-                            && (childAt.layoutParams as t2.d_2).a != null
-                            && insetsImpl.o()
+                            && (childAt.layoutParams as t2.d_2).a
+                                ?.onApplyWindowInsets(this, childAt, insets)?.a?.o() == true
                         ) {
                             break
                         }
