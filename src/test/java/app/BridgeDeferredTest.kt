@@ -147,14 +147,14 @@ class BridgeDeferredTest {
     }
 
     @Test fun deferredAction() {
-        val r = g_2()
-        val h = c_2().apply { b = r; c = "k"; a() }
-        val f = h.f
+        val r = SaveableRegistry()
+        val h = SaveableHolder().apply { registry = r; key = "k"; register() }
+        val f = h.entry
         val x = arrayOf<Any?>(1)
-        same(md.s_2.a, DeferredAction(h, l_2(), r, "k", 5, x, 0).invoke())
-        ok(h.f === f && h.a != null && h.d == 5 && h.e === x)
+        same(md.s_2.a, DeferredAction(h, Saver(), r, "k", 5, x, 0).invoke())
+        ok(h.entry === f && h.saver != null && h.value == 5 && h.inputs === x)
         DeferredAction(h, null, r, "j", 6, x, 0).invoke()
-        eq(mapOf("k" to listOf(), "j" to listOf(h)), r.a)
+        eq(mapOf("k" to listOf(), "j" to listOf(h)), r.providers)
         val m = linkedMapOf<Int, Any>(1 to "a", 2 to "b", 3 to "c")
         eq(listOf("a", "c", "b"), DeferredAction(z.O_2(), z.N_2(), arrayListOf(1), m, listOf(3), arrayListOf(2), 1).invoke())
     }
@@ -176,7 +176,7 @@ class BridgeDeferredTest {
         ShadowSystemProperties.override("ro.build.backported_fixes.alias_bitset.long_list", "5,x,1")
         val share = s8.b_2().apply { a_3 = object : android.content.ContextWrapper(ctx) { override fun getPackageName() = "x" } }
         eq(listOf(null, "v", 1, 2, 9, setOf(0, 2), "x.flutter.share_provider", 7), listOf(
-            st(k_2 { }, 0), (st(k_2 { it.putString("k", "v") }, 0) as Bundle).getString("k"),
+            st(BundleProvider { }, 0), (st(BundleProvider { it.putString("k", "v") }, 0) as Bundle).getString("k"),
             (st(arrayOf<Any?>(1), 2) as Iterator<*>).next(), (st(listOf(2), 3) as Iterator<*>).next(),
             st(v0.a_2(v0.b_2(mapOf(34 to 9))), 5), st(i0.e_2(), 6), st(share, 7), (st(z.E_2(7), 8) as G.b_2).a))
         share.b_3 = act

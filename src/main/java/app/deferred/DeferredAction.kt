@@ -6,10 +6,6 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-import app.deferred.c_2
-import app.deferred.g_2
-import app.deferred.l_2
-
 import md.s_2
 
 import z.N_2
@@ -26,34 +22,34 @@ class DeferredAction(
 ) : Bd.a_2 {
 
     /**
-     * Kind 0 rebinds target; kind 1 forwards the casts to O_2.a.
+     * Kind 0 rebinds a saveable holder; kind 1 forwards the casts to O_2.a.
      */
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val target = owner as c_2
+                val target = owner as SaveableHolder
                 var changed = false
-                val registry = newValue as g_2?
-                if (target.b !== registry) {
-                    target.b = registry
+                val registry = newValue as SaveableRegistry?
+                if (target.registry !== registry) {
+                    target.registry = registry
                     changed = true
                 }
                 val newKey = key as String?
-                if (target.c != newKey) {
-                    target.c = newKey
+                if (target.key != newKey) {
+                    target.key = newKey
                     changed = true
                 }
-                // Callback, extra and args are always replaced, even when nothing else changed.
-                target.a = callback as l_2?
-                target.d = extra
-                target.e = args as Array<Any?>?
-                val pending = target.f
-                // A pending f is cancelled and target.a() rerun only when the registry or the key
-                // changed.
+                // The saver, value and inputs are always replaced, even when nothing else changed.
+                target.saver = callback as Saver?
+                target.value = extra
+                target.inputs = args as Array<Any?>?
+                val pending = target.entry
+                // A pending entry is cancelled and the holder registered again only when the
+                // registry or the key changed.
                 if (pending != null && changed) {
                     (pending as u_2).Q()
-                    target.f = null
-                    target.a()
+                    target.entry = null
+                    target.register()
                 }
                 s_2.a
             }

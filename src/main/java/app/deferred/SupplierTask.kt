@@ -9,8 +9,6 @@ import android.hardware.camera2.params.StreamConfigurationMap
 
 import java.util.BitSet
 
-import app.deferred.k_2
-
 import kb.F_2
 
 import l1.q_2
@@ -28,9 +26,9 @@ class SupplierTask(val source: Any?, val kind: Int) : Bd.a_2 {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                val input = (source as k_2).b
+                val input = (source as BundleProvider).filler
                 val named = F_2.c(*arrayOf<md.i_2>())
-                input.b(named)
+                input.fill(named)
                 // An empty result becomes null, not an empty collection.
                 if (named.isEmpty) {
                     null

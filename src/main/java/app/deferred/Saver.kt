@@ -1,4 +1,4 @@
 package app.deferred
 
 /** The saver callback of a saveable holder. */
-class l_2
+class Saver
