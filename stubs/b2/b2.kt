@@ -3,8 +3,6 @@ package b2
 
 class w_2(val c: Any?) {
     companion object {
-        val d = w_2(object : Bd.k_2 {
-            override fun invoke(value: Any?) = value
-        })
+        val d = w_2 { value: Any? -> value }
     }
 }

@@ -5,5 +5,5 @@ import android.os.Bundle
 import java.io.Serializable
 
 object F_2 {
-    fun c(vararg pairs: md.i_2) = Bundle().apply { for (p in pairs) putSerializable(p.a, p.b as Serializable?) }
+    fun c(vararg pairs: Pair<String, Any?>) = Bundle().apply { for (p in pairs) putSerializable(p.first, p.second as Serializable?) }
 }

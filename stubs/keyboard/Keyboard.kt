@@ -5,6 +5,6 @@ import android.content.Context
 import android.view.View
 
 class InputMethodManagerWrapper(val view: View) {
-    val lazyManager = lazyinit.LazyValue { view.context.getSystemService(Context.INPUT_METHOD_SERVICE) }
+    val lazyManager = lazy { view.context.getSystemService(Context.INPUT_METHOD_SERVICE) }
     val keyboardVisibility = softkeyboard.KeyboardVisibility(view)
 }

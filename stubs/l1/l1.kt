@@ -42,7 +42,7 @@ class u_2 {
     }
 }
 
-class q_2(val a: Bd.k_2) {
+class q_2(val a: (Any?) -> Any?) {
     val d = HashMap<Any?, Any>()
     val g = t_2()
 }

@@ -151,7 +151,7 @@ class BridgeDeferredTest {
         val h = SaveableHolder().apply { registry = r; key = "k"; register() }
         val f = h.entry
         val x = arrayOf<Any?>(1)
-        same(md.s_2.a, DeferredAction(h, Saver(), r, "k", 5, x, 0).invoke())
+        same(Unit, DeferredAction(h, Saver(), r, "k", 5, x, 0).invoke())
         ok(h.entry === f && h.saver != null && h.value == 5 && h.inputs === x)
         DeferredAction(h, null, r, "j", 6, x, 0).invoke()
         eq(mapOf("k" to listOf(), "j" to listOf(h)), r.providers)
@@ -161,14 +161,14 @@ class BridgeDeferredTest {
 
     @Test fun notifications() {
         val seen = ArrayList<Any?>()
-        val m = l1.q_2(object : Bd.k_2 { override fun invoke(value: Any?) = seen.add(value) })
+        val m = l1.q_2({ value: Any? -> seen.add(value) })
         m.g.add("a")
         m.d["s"] = "b"
         val o = l1.r_2().apply { f.add(m); e += setOf("s"); c = true }
         st(o, 1)
         ok(seen.isEmpty())
         o.c = false
-        same(md.s_2.a, st(o, 1))
+        same(Unit, st(o, 1))
         ok(seen == listOf("a", "b") && m.g.b.all { it == null })
     }
 
@@ -182,7 +182,7 @@ class BridgeDeferredTest {
         share.b_3 = act
         eq(ctx.packageName + ".flutter.share_provider", st(share, 7))
         same(ctx.getSharedPreferences("screenshot_pref", 0), st(t9.j_2().apply { b = ctx }, 4))
-        ok("context" in fails<NullPointerException> { st(t9.j_2(), 4) }.message!!)
+        ok("context" in fails<UninitializedPropertyAccessException> { st(t9.j_2(), 4) }.message!!)
         val cc = ShadowCameraCharacteristics.newCameraCharacteristics()
         fails<IllegalStateException> { st(z.S_2(I.Z_2(cc)), 9) }
     }

@@ -34,9 +34,6 @@ import java.util.concurrent.TimeUnit
 
 import l0.p_2
 
-import nd.l_2
-import nd.s_2
-
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 
 import q.D_2
@@ -136,9 +133,9 @@ class MultiTargetAdapter(
                 val storage = list.a
                 val size = list.b
                 if (start != size) {
-                    l_2.O(storage, storage, values.size + start, start, size)
+                    storage.copyInto(storage, values.size + start, start, size)
                 }
-                l_2.O(values, storage, start, 0, values.size)
+                values.copyInto(storage, start, 0, values.size)
                 // The size is advanced only after the values are copied in.
                 list.b += values.size
             }
@@ -261,7 +258,7 @@ class MultiTargetAdapter(
                 val cameraX = cameraProvider.d as O.D_2?
                 val shutdownFuture: ListenableFuture<*>
                 if (cameraX != null) {
-                    s_2.T(cameraX.n.n, k1_2(cameraProvider, 10))
+                    cameraX.n.n.removeAll(k1_2(cameraProvider, 10))
                     val current = cameraProvider.d as O.D_2
                     shutdownFuture = synchronized(current.b_3) {
                         // Queued retry messages are dropped before the state is changed, under the

@@ -6,8 +6,6 @@ import java.io.Serializable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-import md.s_2
-
 import z.N_2
 import z.O_2
 
@@ -19,7 +17,7 @@ class DeferredAction(
     val extra: Any?,
     val args: Any?,
     val kind: Int
-) : Bd.a_2 {
+) : () -> Any? {
 
     /**
      * Kind 0 rebinds a saveable holder; kind 1 forwards the casts to O_2.a.
@@ -51,7 +49,7 @@ class DeferredAction(
                     target.entry = null
                     target.register()
                 }
-                s_2.a
+                Unit
             }
 
             else -> {

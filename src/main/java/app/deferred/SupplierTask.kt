@@ -11,23 +11,21 @@ import java.util.BitSet
 
 import kb.F_2
 
+import kotlin.jvm.internal.Intrinsics
+
 import l1.q_2
 import l1.r_2
-
-import md.s_2
-
-import nd.w_2
 
 import z.E_2
 import z.S_2
 
-class SupplierTask(val source: Any?, val kind: Int) : Bd.a_2 {
+class SupplierTask(val source: Any?, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {
                 val input = (source as BundleProvider).filler
-                val named = F_2.c(*arrayOf<md.i_2>())
+                val named = F_2.c(*arrayOf<Pair<String, Any?>>())
                 input.fill(named)
                 // An empty result becomes null, not an empty collection.
                 if (named.isEmpty) {
@@ -93,17 +91,17 @@ class SupplierTask(val source: Any?, val kind: Int) : Bd.a_2 {
                         }
                     }
                 } while (observer.b())
-                s_2.a
+                Unit
             }
 
             2 -> (source as Array<Any?>).iterator()
             3 -> (source as List<*>).iterator()
             4 -> {
                 val context = (source as t9.j_2).b
-                // An uninitialized context reports the missing "context" and throws
-                // NullPointerException.
+                // An uninitialized context throws UninitializedPropertyAccessException naming
+                // "context"; the NullPointerException below is never reached.
                 if (context == null) {
-                    kotlin.jvm.internal.m_2.n("context")
+                    Intrinsics.throwUninitializedPropertyAccessException("context")
                     throw NullPointerException()
                 }
                 context.getSharedPreferences("screenshot_pref", 0)
@@ -135,7 +133,7 @@ class SupplierTask(val source: Any?, val kind: Int) : Bd.a_2 {
                 }
                 val ids = D1.c_2.k()
                 // Parse leading numeric tokens; stop at the first one that is not a number.
-                for (token in Re.q_2.C0(systemAlias, charArrayOf(',')) as List<String>) {
+                for (token in systemAlias.split(',')) {
                     try {
                         ids.add(
                             java.lang.Long.parseLong(token)
@@ -146,14 +144,12 @@ class SupplierTask(val source: Any?, val kind: Int) : Bd.a_2 {
                     break
                 }
                 val bits = BitSet.valueOf(
-                    nd.n_2.L0(
-                        D1.c_2.d(ids)
-                    )
+                    D1.c_2.d(ids).toLongArray()
                 )
-                // No bits gives w_2.a.
+                // No bits gives the empty set.
                 val size = bits.size()
                 if (size == 0) {
-                    w_2.a
+                    emptySet<Int>()
                 } else {
                     val builder = od.i_2(od.e_2(size))
                     var bitIndex = 0

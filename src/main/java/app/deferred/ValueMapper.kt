@@ -6,7 +6,7 @@ import b1.n0_2
 
 import b2.w_2
 
-class ValueMapper(val kind: Int) : Bd.k_2 {
+class ValueMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
@@ -16,7 +16,7 @@ class ValueMapper(val kind: Int) : Bd.k_2 {
                 val m: l1.m_2 = next
                 // A null value stays null and is not passed to the saver.
                 val saved =
-                    if (m.value != null) (w_2.d.c as Bd.k_2).invoke(
+                    if (m.value != null) (w_2.d.c as (Any?) -> Any?).invoke(
                         m.value
                     ) else null
                 val policy =

@@ -104,7 +104,7 @@ class DispatchRunnable(
                                 showKeyboard = comm == input.InputCommand.ShowKeyboard
                             }
                         }
-                        else -> throw errors.UnmatchedBranchException()
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
                 // The queue is emptied before the results are applied, so each command is replayed
@@ -114,7 +114,7 @@ class DispatchRunnable(
                 val connection = e.inputMethodManager as keyboard.InputMethodManagerWrapper
                 // A final start request restarts input before the keyboard is shown.
                 if (oldValueSuccess) {
-                    ((connection.lazyManager as lazyinit.LazyValue).value as InputMethodManager)
+                    ((connection.lazyManager as Lazy<*>).value as InputMethodManager)
                         .restartInput(connection.view as View)
                 }
                 if (showKeyboard != null) {
@@ -128,7 +128,7 @@ class DispatchRunnable(
                 }
                 // A final stop request restarts input only after the keyboard has been hidden.
                 if (oldValue == false) {
-                    ((connection.lazyManager as lazyinit.LazyValue).value as InputMethodManager)
+                    ((connection.lazyManager as Lazy<*>).value as InputMethodManager)
                         .restartInput(connection.view as View)
                 }
             }
