@@ -2,6 +2,7 @@
 package O
 
 import android.os.Handler
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
 class n_2 {
@@ -12,7 +13,7 @@ class D_2(val e: Handler, val r: Any?) {
     val n = n_2()
     val b_3 = Any()
     var p = 1
-    var q: ListenableFuture<*> = Z.i_2.c
+    var q: ListenableFuture<*> = Futures.immediateFuture(null)
 
     init {
         levels.add(r)

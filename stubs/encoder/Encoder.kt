@@ -2,7 +2,7 @@
 package encoder
 
 import android.util.Log
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import java.util.concurrent.Executor
 import media.FormatUpdate
 import observe.StateObserver
@@ -18,7 +18,7 @@ interface EncoderListener {
 
 class Encoder(val tag: String, var listener: EncoderListener, var listenerExecutor: Executor) {
     val encodedDataSet = HashSet<EncodedData>()
-    val pendingFutures = HashSet<j_2>()
+    val pendingFutures = HashSet<CallbackToFutureAdapter.Completer<*>>()
     val lock = Any()
     var state = 1
 

@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 import appevents.AccessTokenAppId
 import appevents.AppEvent
 import appevents.EventCollection
@@ -109,22 +111,22 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                 try {
                     originalOrientation = StreamReader.readToString(fileDescriptor, uri.maxResultSize, false)
                 } catch (unused: IOException) {
-                    callbackToFutureAdapterCompleter.d(ResultError("Retrieving result failed: ${unused.message}", 8))
+                    callbackToFutureAdapterCompleter.setException(ResultError("Retrieving result failed: ${unused.message}", 8))
                     return
                 } catch (unused2: UnsupportedOperationException) {
-                    callbackToFutureAdapterCompleter.d(ResultError("Retrieving result failed: ${unused2.message}", 8))
+                    callbackToFutureAdapterCompleter.setException(ResultError("Retrieving result failed: ${unused2.message}", 8))
                     return
                 } catch (unused3: SizeLimitException) {
                     // Uses the exception message when there is one, otherwise the error's default
                     // form.
                     unused3.message?.let { msg ->
-                        callbackToFutureAdapterCompleter.d(ResultSizeError(msg, 8))
+                        callbackToFutureAdapterCompleter.setException(ResultSizeError(msg, 8))
                         return
                     }
-                    callbackToFutureAdapterCompleter.d(ResultSizeError(8))
+                    callbackToFutureAdapterCompleter.setException(ResultSizeError(8))
                     return
                 }
-                callbackToFutureAdapterCompleter.b(originalOrientation)
+                callbackToFutureAdapterCompleter.set(originalOrientation)
             }
             1 -> (firstArg as Context).unbindService(secondArg as BoundServiceConnection)
             // A write failure is only logged. Close always runs, and a failing close is ignored.
@@ -235,7 +237,7 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
             }
             5 -> {
                 val provider = firstArg as Encoder
-                provider.pendingFutures.remove(secondArg as androidx.concurrent.futures.j_2)
+                provider.pendingFutures.remove(secondArg as CallbackToFutureAdapter.Completer<*>)
             }
             7 -> {
                 val provider = firstArg as ObserverRegistry

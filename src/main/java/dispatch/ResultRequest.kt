@@ -1,9 +1,9 @@
 package dispatch
 
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /** A request for a result, with its size limits and the completer of its future. */
-class ResultRequest(val limits: Limits, val completer: j_2) {
+class ResultRequest(val limits: Limits, val completer: CallbackToFutureAdapter.Completer<String>) {
     /** The size limits of a result. */
     class Limits(val maxResultSize: Int)
 }

@@ -4,6 +4,7 @@ import android.os.*
 import android.view.*
 import app.bridge.MultiTargetAdapter as A
 import app.deferred.*
+import com.google.common.util.concurrent.*
 import java.lang.reflect.Proxy
 import org.junit.*
 import org.junit.Assert.assertEquals as eq
@@ -86,7 +87,8 @@ class BridgeDeferredTest {
         eq(listOf("onScroll" to mapOf("offset" to 7.0)), ch.sent)
     }
 
-    fun shut(state: Int?, f: Z.i_2 = Z.i_2.c): Pair<Cc.f_2, O.D_2?> {
+    val nil = Futures.immediateFuture(null)
+    fun shut(state: Int?, f: ListenableFuture<*> = nil): Pair<Cc.f_2, O.D_2?> {
         val c = Cc.f_2().apply { i += 1; b_3 = 1 }
         val x = state?.let { O.D_2(main, 3).apply { p = it; q = f } }
         c.h(x, null)
@@ -96,16 +98,16 @@ class BridgeDeferredTest {
     }
 
     @Test fun shutdown() {
-        same(Z.i_2.c, shut(null).first.c)
-        shut(1).let { (c, x) -> ok(c.c === Z.i_2.c && x!!.p == 5) }
+        same(nil, shut(null).first.c)
+        shut(1).let { (c, x) -> ok(c.c === nil && x!!.p == 5) }
         fails<IllegalStateException> { shut(2) }
-        for (s in 3..4) shut(s).let { (c, x) -> ok(c.c === x!!.q && c.c !== Z.i_2.c && x.p == 5) }
-        val f = Z.i_2(java.util.concurrent.CompletableFuture())
+        for (s in 3..4) shut(s).let { (c, x) -> ok(c.c === x!!.q && c.c !== nil && x.p == 5) }
+        val f = SettableFuture.create<Any?>()
         same(f, shut(5, f).first.c)
         val c = Cc.f_2().apply { i += 1 }
         val t = Thread { A(c, 0).onFailure(Exception()) }.apply { start() }
         while (t.isAlive) shadowOf(main.looper).idle()
-        ok(c.i.isEmpty() && c.c === Z.i_2.c)
+        ok(c.i.isEmpty() && c.c === nil)
     }
 
     @Test fun audioEncoder() {

@@ -9,7 +9,7 @@ import android.os.*
 import android.util.*
 import android.view.View
 import android.widget.*
-import androidx.concurrent.futures.j_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import appevents.*
 import codeless.ViewListener
 import com.gaft.photoeraser.ShareActivity
@@ -46,13 +46,13 @@ class MultiTaskRunnableTest {
     @Before
     fun init() = SdkContext.initialize(app, "app")
 
-    private fun pipe(text: String, declared: Long, max: Int) = j_2().also {
+    private fun pipe(text: String, declared: Long, max: Int) = CallbackToFutureAdapter.getFuture {
         val (read, write) = ParcelFileDescriptor.createPipe()
         run(2, text.toByteArray(), ParcelFileDescriptor.AutoCloseOutputStream(write))
         run(0, ResultRequest(ResultRequest.Limits(max), it), AssetFileDescriptor(read, 0, declared))
-    }.future
+    }
 
-    private fun cause(f: CompletableFuture<Any?>) = assertThrows(ExecutionException::class.java) { f.get() }.cause!!
+    private fun cause(f: Future<*>) = assertThrows(ExecutionException::class.java) { f.get() }.cause!!
 
     @Test
     fun pipe() {
@@ -81,7 +81,8 @@ class MultiTaskRunnableTest {
     @Test
     fun cleanup() {
         val data = EncodedData().also { encoder.encodedDataSet += it }
-        val future = j_2().also { encoder.pendingFutures += it }
+        lateinit var future: CallbackToFutureAdapter.Completer<Any?>
+        CallbackToFutureAdapter.getFuture { future = it; encoder.pendingFutures += it }
         val reg = ObserverRegistry()
         val obs = StateObserver {}.also { reg.observers[it] = encoder.listenerExecutor }
         run(3, encoder, data); run(5, encoder, future); run(7, reg, obs)

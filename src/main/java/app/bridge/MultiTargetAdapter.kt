@@ -17,10 +17,14 @@ import android.os.StatFs
 import android.os.SystemClock
 import android.view.View
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.giphy.sdk.ui.views.GPHSearchGridCallback
 import com.giphy.sdk.ui.views.GifView
+import com.google.common.base.Preconditions
+import com.google.common.util.concurrent.FutureCallback
+import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
 
 import java.util.ArrayList
@@ -53,7 +57,7 @@ import x0.y_2
 class MultiTargetAdapter(
     val target: Any?,
     val kind: Int
-) : Z.c_2<Any?>, w_2, k0_2, j_2, u_2, p8.b_2, GPHSearchGridCallback {
+) : FutureCallback<Any?>, w_2, k0_2, j_2, u_2, p8.b_2, GPHSearchGridCallback {
 
     constructor(ls: LongArray?) : this(buildLongList(ls), 2)
     constructor(animatedDrawableBackend: D8.a_2) : this(animatedDrawableBackend, 16)
@@ -240,7 +244,7 @@ class MultiTargetAdapter(
                 } else {
                     // Run the task on the main thread and wait for it to finish.
                     val latch = CountDownLatch(1)
-                    a.a_2.l(
+                    Preconditions.checkState(
                         Handler(Looper.getMainLooper()).post(U2.b_2(12, shutdownTask, latch)),
                         "Unable to post to main thread"
                     )
@@ -265,7 +269,7 @@ class MultiTargetAdapter(
                         // lock, so a pending retry cannot act after shutdown starts.
                         current.e.removeCallbacksAndMessages("retry_token")
                         val state = O.y_2.d(current.p)
-                        // State 0 moves straight to 5 with Z.i_2.c as the result. State 1 throws.
+                        // State 0 moves straight to 5 with an immediate null future as the result. State 1 throws.
                         // States 2 and 3 move to 5 and start a new shutdown future. Any other
                         // state returns the existing future q.
                         if (state != 0) {
@@ -277,16 +281,16 @@ class MultiTargetAdapter(
                             if (state == 2 || state == 3) {
                                 current.p = 5
                                 O.D_2.a(current.r)
-                                current.q = g9.a_2.l(Bc.a_2(current, 24))
+                                current.q = CallbackToFutureAdapter.getFuture(Bc.a_2(current, 24))
                             }
                             current.q
                         } else {
                             current.p = 5
-                            Z.i_2.c
+                            Futures.immediateFuture(null)
                         }
                     }
                 } else {
-                    shutdownFuture = Z.i_2.c
+                    shutdownFuture = Futures.immediateFuture(null)
                 }
                 // The provider is reset under its own lock. c keeps the shutdown future, so later
                 // work can wait for it.

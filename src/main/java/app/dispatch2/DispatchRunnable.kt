@@ -4,6 +4,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import androidx.compose.material.ripple.RippleHostView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.media3.ui.PlayerView
 
@@ -182,7 +183,7 @@ class DispatchRunnable(
             24 -> TransactionRunner.b(t as TransactionRunner)
             25 -> ForegroundNotifier.a(t as ForegroundNotifier)
             26 -> FirebaseInstallations.d(t as FirebaseInstallations)
-            27 -> (t as androidx.concurrent.futures.j_2).d(Exception("Failed to snapshot: OpenGLRenderer not ready."))
+            27 -> (t as CallbackToFutureAdapter.Completer<*>).setException(Exception("Failed to snapshot: OpenGLRenderer not ready."))
             28 -> (t as renderer.RenderTarget).close()
             else -> {
                 val e = t as renderer.RenderWorker

@@ -5,6 +5,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.*
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.*
 import com.gaft.photoeraser.*
 import com.giphy.sdk.ui.views.*
@@ -170,7 +171,8 @@ class DispatchTest {
         val tr = com.google.firebase.appcheck.internal.DefaultTokenRefresher { "t" }
         val fn = com.google.firebase.inappmessaging.internal.ForegroundNotifier().apply { paused = true }
         val fi = com.google.firebase.installations.FirebaseInstallations()
-        val j = androidx.concurrent.futures.j_2()
+        lateinit var j: CallbackToFutureAdapter.Completer<Any?>
+        val jf = CallbackToFutureAdapter.getFuture { j = it }
         val t = renderer.RenderTarget()
         val w = renderer.RenderWorker().apply { start() }
         listOf(
@@ -182,7 +184,7 @@ class DispatchTest {
         ).zip(listOf(7, 11) + (15..29)).forEach { (x, k) -> run(x, k) }
         w.join(5000)
         assertEquals("[ON_PAUSE, ON_STOP, flow, 15, removed, tx]", "$out")
-        assertEquals("Failed to snapshot: OpenGLRenderer not ready.", j.future.handle { _, x -> x.message }.get())
+        assertEquals("Failed to snapshot: OpenGLRenderer not ready.", assertThrows(Exception::class.java) { jf.get() }.cause!!.message)
         assertTrue(o.c && o.d && !rip.isPressed && reg.observers.size == 2 && !old.exists() && !pv.loading && !t.open && !w.isAlive)
         assertTrue(sb.keyboardRequested && ud.expanded && tr.token == "t" && !fn.foreground && fi.fid != null)
     }
