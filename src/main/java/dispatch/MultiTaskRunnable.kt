@@ -97,36 +97,36 @@ import viewer.ViewHost
 /**
  * Runs one of several small tasks, selected by [taskId], on its two arguments.
  */
-public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val secondArg: Any?) : Runnable {
+class MultiTaskRunnable(val taskId: Int, val firstArg: Any?, val secondArg: Any?) : Runnable {
     override fun run() {
         when (taskId) {
             // Each read failure completes the completer with an error and returns, so success at
             // the end is reached only after a full read bounded by maxResultSize.
             0 -> {
                 val fileDescriptor = secondArg as AssetFileDescriptor
-                val updatedExifSaver = firstArg as ResultRequest
-                val uri = updatedExifSaver.limits
-                val callbackToFutureAdapterCompleter = updatedExifSaver.completer
-                val originalOrientation: String
+                val request = firstArg as ResultRequest
+                val limits = request.limits
+                val completer = request.completer
+                val result: String
                 try {
-                    originalOrientation = StreamReader.readToString(fileDescriptor, uri.maxResultSize, false)
-                } catch (unused: IOException) {
-                    callbackToFutureAdapterCompleter.setException(ResultError("Retrieving result failed: ${unused.message}", 8))
+                    result = StreamReader.readToString(fileDescriptor, limits.maxResultSize, false)
+                } catch (e: IOException) {
+                    completer.setException(ResultError("Retrieving result failed: ${e.message}", 8))
                     return
-                } catch (unused2: UnsupportedOperationException) {
-                    callbackToFutureAdapterCompleter.setException(ResultError("Retrieving result failed: ${unused2.message}", 8))
+                } catch (e: UnsupportedOperationException) {
+                    completer.setException(ResultError("Retrieving result failed: ${e.message}", 8))
                     return
-                } catch (unused3: SizeLimitException) {
+                } catch (e: SizeLimitException) {
                     // Uses the exception message when there is one, otherwise the error's default
                     // form.
-                    unused3.message?.let { msg ->
-                        callbackToFutureAdapterCompleter.setException(ResultSizeError(msg, 8))
+                    e.message?.let { msg ->
+                        completer.setException(ResultSizeError(msg, 8))
                         return
                     }
-                    callbackToFutureAdapterCompleter.setException(ResultSizeError(8))
+                    completer.setException(ResultSizeError(8))
                     return
                 }
-                callbackToFutureAdapterCompleter.set(originalOrientation)
+                completer.set(result)
             }
             1 -> (firstArg as Context).unbindService(secondArg as BoundServiceConnection)
             // A write failure is only logged. Close always runs, and a failing close is ignored.
@@ -146,8 +146,9 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                 }
             }
             4 -> {
-                val (serialExecutor, command) = firstArg as SerialExecutor to secondArg as EncoderCallback
-                serialExecutor.execute(CallbackTask(command, 2))
+                val serialExecutor = firstArg as SerialExecutor
+                val callback = secondArg as EncoderCallback
+                serialExecutor.execute(CallbackTask(callback, 2))
             }
             // Format changes that arrive after a reset are ignored. Otherwise the change reaches
             // the listener through case 11 only in ordinals 1 to 6.
@@ -169,8 +170,8 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                         }
                         try {
                             userExecutor.execute(MultiTaskRunnable(11, userCallback, codecOutputFormat))
-                        } catch (unused4: RejectedExecutionException) {
-                            Logger.logError(callback.encoder.tag, "Unable to post to the supplied executor.", unused4)
+                        } catch (e: RejectedExecutionException) {
+                            Logger.logError(callback.encoder.tag, "Unable to post to the supplied executor.", e)
                         }
                     }
                     else -> throw IllegalStateException("Unknown state: " + StateNames.nameOf(callback.encoder.state))
@@ -194,29 +195,28 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
             }
             12 -> {
                 firstArg as EncoderListener
-                val surfaceRequest = secondArg as EncodedOutput
-                firstArg.onOutput(surfaceRequest)
+                val output = secondArg as EncodedOutput
+                firstArg.onOutput(output)
             }
             // An IllegalStateException from success is suppressed, for example when a reply was
             // already sent.
             13 -> {
                 val result = firstArg as MethodChannel.Result
-                val data = secondArg
                 try {
-                    result.success(data)
+                    result.success(secondArg)
                 } catch (e: IllegalStateException) {
                     // Suppress errors thrown on invalid state
                 }
             }
             // Per-request callbacks all run, in list order, before any batch-level callback.
             14 -> {
-                val fields = firstArg as ArrayList<Pair<RequestCallback, Response>>
-                val operations = secondArg as RequestBatch
-                for (pair in fields) {
+                val results = firstArg as ArrayList<Pair<RequestCallback, Response>>
+                val batch = secondArg as RequestBatch
+                for (pair in results) {
                     pair.first.onCompleted(pair.second)
                 }
-                for (operation in operations.callbacks) {
-                    (operation as BatchCallback).runnable.run()
+                for (callback in batch.callbacks) {
+                    (callback as BatchCallback).runnable.run()
                 }
             }
             // Removes the view only if its parent is a ViewGroup, then clears the host's reference
@@ -232,20 +232,20 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                 (secondArg as ViewHost).attachedView = null
             }
             3 -> {
-                val provider = firstArg as Encoder
-                provider.encodedDataSet.remove(secondArg as EncodedData)
+                val encoder = firstArg as Encoder
+                encoder.encodedDataSet.remove(secondArg as EncodedData)
             }
             5 -> {
-                val provider = firstArg as Encoder
-                provider.pendingFutures.remove(secondArg as CallbackToFutureAdapter.Completer<*>)
+                val encoder = firstArg as Encoder
+                encoder.pendingFutures.remove(secondArg as CallbackToFutureAdapter.Completer<*>)
             }
             7 -> {
-                val provider = firstArg as ObserverRegistry
-                provider.observers.remove(secondArg as StateObserver)
+                val registry = firstArg as ObserverRegistry
+                registry.observers.remove(secondArg as StateObserver)
             }
             8 -> {
-                val leakageService = firstArg as StateObserver
-                leakageService.onChanged(secondArg as ObservedValue)
+                val observer = firstArg as StateObserver
+                observer.onChanged(secondArg as ObservedValue)
             }
             6 -> {
                 val entry = firstArg as Map.Entry<StateObserver, *>
@@ -255,14 +255,14 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
             // CrashGuard and are not rethrown.
             17 -> {
                 val appID = firstArg as AccessTokenAppId
-                val eventDeactivationParameterDto = secondArg as AppEvent
-                if (CrashGuard.isDisabled(EventQueue::class.java).not()) {
+                val event = secondArg as AppEvent
+                if (!CrashGuard.isDisabled(EventQueue::class.java)) {
                     try {
                         // Adding under the store lock keeps concurrent adds from racing. With no
                         // set for appID, nothing is added.
                         synchronized(EventQueue.store) {
                             val eventSet = EventQueue.store.eventsFor(appID)
-                            eventSet?.add(eventDeactivationParameterDto)
+                            eventSet?.add(event)
                         }
                         when {
                             // With more than 100 stored events, the queue flushes now unless
@@ -280,7 +280,7 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
             18 -> {
                 val appID = firstArg as AccessTokenAppId
                 val event = secondArg as EventCollection
-                if (CrashGuard.isDisabled(EventQueue::class.java).not()) {
+                if (!CrashGuard.isDisabled(EventQueue::class.java)) {
                     try {
                         EventPersister.persist(appID, event)
                     } catch (th: Throwable) {
@@ -349,21 +349,21 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                 }
             }
             // Excluded keys do nothing, and keys in neither list do nothing. A tracked key
-            // prepends json up to 5 times in a row, then the next call clears pending and resets
+            // prepends the events up to 5 times in a row, then the next call clears pending and resets
             // the count.
             22 -> {
-                val json: List<Any> = secondArg as List<Any>
-                val products: Int? = firstArg as Int?
-                if (CollectionUtils.contains(RecentEvents.excluded, products)) {
+                val events = secondArg as List<Any>
+                val key = firstArg as Int?
+                if (CollectionUtils.contains(RecentEvents.excluded, key)) {
                     return
-                } else if (CollectionUtils.contains(RecentEvents.tracked, products)) {
+                } else if (CollectionUtils.contains(RecentEvents.tracked, key)) {
                     when {
                         RecentEvents.retryCount >= 5 -> {
                             RecentEvents.pending().clear()
                             RecentEvents.retryCount = 0
                         }
                         else -> {
-                            RecentEvents.pending().addAll(0, json)
+                            RecentEvents.pending().addAll(0, events)
                             RecentEvents.retryCount += 1
                         }
                     }
@@ -371,8 +371,8 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
             }
             23 -> {
                 val result = firstArg as MethodChannel.Result
-                val appsFlyerConversionListener: Boolean? = secondArg as Boolean?
-                result.success(appsFlyerConversionListener)
+                val value = secondArg as Boolean?
+                result.success(value)
             }
             24 -> {
                 val result = firstArg as MethodChannel.Result
@@ -395,21 +395,21 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                 }
             }
             26 -> {
-                val eventsJson: ViewIndexer = firstArg as ViewIndexer
-                val newTask: IndexingTask = secondArg as IndexingTask
+                val indexer = firstArg as ViewIndexer
+                val newTask = secondArg as IndexingTask
                 if (!CrashGuard.isDisabled(ViewIndexer::class.java)) {
                     try {
                         try {
                             // Cancelling the old timer first keeps only one indexing timer
                             // running.
-                            eventsJson?.timer?.cancel()
+                            indexer.timer?.cancel()
                             // Reset so the next index request cannot be skipped as a repeat of an
                             // earlier one.
-                            eventsJson.previousDigest = null
+                            indexer.previousDigest = null
                             val newTimer = Timer()
                             // The task runs at once, then every 1000 ms.
                             newTimer.scheduleAtFixedRate(newTask, 0, 1000)
-                            eventsJson.timer = newTimer
+                            indexer.timer = newTimer
                         } catch (e: Exception) {
                             Log.e(ViewIndexer.logTag, "Error scheduling indexing job", e)
                         }
@@ -419,19 +419,19 @@ public class MultiTaskRunnable(public val taskId: Int, val firstArg: Any?, val s
                 }
             }
             27 -> {
-                val appEvent: String = firstArg as String
-                val processor: ViewIndexer = secondArg as ViewIndexer
+                val tree = firstArg as String
+                val indexer = secondArg as ViewIndexer
                 if (!CrashGuard.isDisabled(ViewIndexer::class.java)) {
                     try {
-                        val hash = DefaultCharsets.charset
-                        val digest = HashUtils.hash("MD5", appEvent.toByteArray(hash))
+                        val charset = DefaultCharsets.charset
+                        val digest = HashUtils.hash("MD5", tree.toByteArray(charset))
                         val isInRestrictiveMode = com.bumptech.glide.c_2.w()
                         // An unchanged MD5 digest skips the request. A null digest never matches,
                         // so the request is sent.
-                        if (digest != null && digest == processor.previousDigest) {
+                        if (digest != null && digest == indexer.previousDigest) {
                             return
                         }
-                        processor.sendIndexRequest(IndexRequestFactory.create(appEvent, isInRestrictiveMode, SdkContext.applicationId()), digest)
+                        indexer.sendIndexRequest(IndexRequestFactory.create(tree, isInRestrictiveMode, SdkContext.applicationId()), digest)
                     } catch (th: Throwable) {
                         CrashGuard.handle(ViewIndexer::class.java, th)
                     }
