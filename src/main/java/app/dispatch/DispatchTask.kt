@@ -127,28 +127,28 @@ class DispatchTask(
                 try {
                     val listenerClass = wrapper.listenerClass
                     // The proxy implements the listener interface through that interface's own
-                    // class loader. Kind 0 hands ListenerInvocationHandler the bare Runnable,
+                    // class loader. Kind 4 hands ListenerInvocationHandler the bare Runnable,
                     // while kind 5 wraps it in a one-element array with mode 1. Keep each shape
                     // paired with its wrapper.
-                    val uhCallbackProxy = Proxy.newProxyInstance(
+                    val listenerProxy = Proxy.newProxyInstance(
                         listenerClass.classLoader,
                         arrayOf(listenerClass),
                         ListenerInvocationHandler(wrapper, completionHandler, 0),
                     )
-                    val response = wrapper.paramsFactory.create(request, args)
+                    val params = wrapper.paramsFactory.create(request, args)
                     // The receiver becomes null when this particular wrapper instance is flagged.
                     // That check is separate from the class-level check above.
                     ReflectionUtils.invokeMethod(
                         wrapper.billingClientClass,
                         wrapper.queryMethod,
                         if (CrashGuard.isObjectCrashing(wrapper)) null else wrapper.billingClient,
-                        response,
-                        uhCallbackProxy,
+                        params,
+                        listenerProxy,
                     )
-                } catch (th2: Throwable) {
+                } catch (th: Throwable) {
                     // Every failure, Errors included, is reported against the class rather than
                     // rethrown to the executor.
-                    CrashGuard.handleThrowable(BillingQueryWrapper::class.java, th2)
+                    CrashGuard.handleThrowable(BillingQueryWrapper::class.java, th)
                 }
                 return
             }
@@ -160,25 +160,25 @@ class DispatchTask(
                 if (CrashGuard.isObjectCrashing(BillingProductWrapper::class.java)) return
                 try {
                     val listenerClass = wrapper.listenerClass
-                    val uhCallbackProxy = Proxy.newProxyInstance(
+                    val listenerProxy = Proxy.newProxyInstance(
                         listenerClass.classLoader,
                         arrayOf(listenerClass),
                         ListenerInvocationHandler(wrapper, arrayOf<Any?>(completionHandler), 1),
                     )
-                    val response = wrapper.buildParams(request, args)
+                    val params = wrapper.buildParams(request, args)
                     // When no params can be built, the query is skipped. The proxy then never
                     // fires, so the completion handler does not run.
-                    if (response != null) {
+                    if (params != null) {
                         ReflectionUtils.invokeMethod(
                             wrapper.billingClientClass,
                             wrapper.queryMethod,
                             if (CrashGuard.isObjectCrashing(wrapper)) null else wrapper.billingClient,
-                            response,
-                            uhCallbackProxy,
+                            params,
+                            listenerProxy,
                         )
                     }
-                } catch (th2: Throwable) {
-                    CrashGuard.handleThrowable(BillingProductWrapper::class.java, th2)
+                } catch (th: Throwable) {
+                    CrashGuard.handleThrowable(BillingProductWrapper::class.java, th)
                 }
                 return
             }
@@ -186,7 +186,7 @@ class DispatchTask(
             7 -> {
                 val jsonObject = target as JSONObject
                 val event = value as String
-                val adaptyTracker = extra as ClickPredictor
+                val predictor = extra as ClickPredictor
                 val template = last as String
                 if (CrashGuard.isObjectCrashing(ClickPredictor::class.java)) return
                 try {
@@ -195,7 +195,7 @@ class DispatchTask(
                     // lowercased name.
                     val appName = AppInfo.getAppName(SdkContext.getApplicationContext()).lowercase(Locale.getDefault())
                     val denseFeatures = ClickFeatures.getDenseFeatures(appName, jsonObject)
-                    val textFeature = ClickFeatures.getTextFeature(event, adaptyTracker.activityName, appName)
+                    val textFeature = ClickFeatures.getTextFeature(event, predictor.activityName, appName)
                     if (denseFeatures != null) {
                         // A batch of one is sent in, so only index 0 of the result is read.
                         val predictions = EventModel.predict(2, arrayOf(denseFeatures), arrayOf(textFeature))
@@ -213,8 +213,8 @@ class DispatchTask(
                     // Ordinary Exceptions end the task silently. Only non-Exception Throwables
                     // reach CrashGuard.
                     return
-                } catch (th2: Throwable) {
-                    CrashGuard.handleThrowable(ClickPredictor::class.java, th2)
+                } catch (th: Throwable) {
+                    CrashGuard.handleThrowable(ClickPredictor::class.java, th)
                 }
                 return
             }
@@ -245,10 +245,10 @@ class DispatchTask(
                         (scheduler.eventStore as EventStore).runCriticalSection(PersistEventTask(scheduler, eventContext, decorated, 0))
                         callback.onSchedule(null)
                     }
-                } catch (e4: Exception) {
+                } catch (e: Exception) {
                     // A null exception message is logged as the text "null".
-                    logger.warning("Error scheduling event " + e4.message)
-                    callback.onSchedule(e4)
+                    logger.warning("Error scheduling event " + e.message)
+                    callback.onSchedule(e)
                 }
                 return
             }
@@ -263,8 +263,8 @@ class DispatchTask(
             }
             14 -> {
                 val config = extra as AdaptyUiDialogConfig
-                val v = last as FragmentActivity
-                CrossplatformUiHelper.i(target as CrossplatformUiHelper, value as AdaptyUiDialog.Listener, config, v)
+                val activity = last as FragmentActivity
+                CrossplatformUiHelper.i(target as CrossplatformUiHelper, value as AdaptyUiDialog.Listener, config, activity)
                 return
             }
             15 -> {
@@ -322,13 +322,13 @@ class DispatchTask(
                         if (isMasked) {
                             maskedRects.add(ReplayIntegration.toRect(node.bounds))
                         } else {
-                            val popsConfig = replay.config.sessionReplay
+                            val replayConfig = replay.config.sessionReplay
                             // Text and editable text are masked when all text inputs are masked or
                             // the node is a password field. Images are masked only under
                             // maskAllImages.
-                            if ((isText || isEditableText) && (popsConfig.maskAllTextInputs || isPassword)) {
+                            if ((isText || isEditableText) && (replayConfig.maskAllTextInputs || isPassword)) {
                                 maskedRects.add(ReplayIntegration.toRect(node.bounds))
-                            } else if (isImage && popsConfig.maskAllImages) {
+                            } else if (isImage && replayConfig.maskAllImages) {
                                 maskedRects.add(ReplayIntegration.toRect(node.bounds))
                             }
                         }
@@ -421,7 +421,7 @@ class DispatchTask(
                             }
                         } while (!(line == null || !value.isCapturing))
                     }
-                } catch (th22: Throwable) {
+                } catch (th: Throwable) {
                     // Reading stops on failure; the process is still destroyed below.
                 }
                 // The process is destroyed after the reader is closed, whether reading ended
