@@ -59,7 +59,7 @@ class MultiTargetAdapter(
     val kind: Int
 ) : FutureCallback<Any?>, w_2, k0_2, j_2, u_2, p8.b_2, GPHSearchGridCallback {
 
-    constructor(ls: LongArray?) : this(buildLongList(ls), 2)
+    constructor(elements: LongArray?) : this(buildLongList(elements), 2)
     constructor(animatedDrawableBackend: D8.a_2) : this(animatedDrawableBackend, 16)
     constructor(outputOptions: p_2) : this(outputOptions, 5)
     constructor() : this(ConcurrentHashMap<Any?, Any>(16), 3)
@@ -116,10 +116,10 @@ class MultiTargetAdapter(
 
     companion object {
         // Copies the given values into a new list, growing its storage when needed.
-        private fun buildLongList(ls: LongArray?): y_2 {
+        private fun buildLongList(elements: LongArray?): y_2 {
             // A null array gives an empty list with capacity 16.
-            if (ls == null) return y_2(16)
-            val values = Arrays.copyOf(ls, ls.size)
+            if (elements == null) return y_2(16)
+            val values = Arrays.copyOf(elements, elements.size)
             val list = y_2(values.size)
             val start = list.b
             if (start < 0) {
@@ -255,8 +255,8 @@ class MultiTargetAdapter(
                         if (!latch.await(30000L, TimeUnit.MILLISECONDS)) {
                             throw IllegalStateException("Timeout to wait main thread execution")
                         }
-                    } catch (e1: InterruptedException) {
-                        throw K_2(e1 as Throwable)
+                    } catch (interrupt: InterruptedException) {
+                        throw K_2(interrupt)
                     }
                 }
                 val cameraX = cameraProvider.d as O.D_2?
@@ -345,14 +345,12 @@ class MultiTargetAdapter(
         // With null, every pending callback is cleared, including hover tasks for other menus.
         cascadingPopup.f.removeCallbacksAndMessages(null)
         val index = cascadingPopup.r_3
-            .run {
-                indexOfFirst { menu === (it as q.e_2).b }
-            }
+            .indexOfFirst { menu === (it as q.e_2).b }
         // A menu not tracked in r_3 gets no hover task.
         if (index == -1) return
         // next is null when menu is the last entry.
         val next = cascadingPopup.r_3
-            .getOrNull(index.inc()) as q.e_2?
+            .getOrNull(index + 1) as q.e_2?
         val hoverTask = Ec.a_2(this, next, item, menu, 8)
         val uptime = SystemClock.uptimeMillis() + 200L
         // The task runs 200 ms later and is keyed by menu so that d can cancel it.

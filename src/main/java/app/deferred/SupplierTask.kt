@@ -25,13 +25,13 @@ class SupplierTask(val source: Any?, val kind: Int) : () -> Any? {
         return when (kind) {
             0 -> {
                 val input = (source as BundleProvider).filler
-                val named = F_2.c(*arrayOf<Pair<String, Any?>>())
-                input.fill(named)
+                val bundle = F_2.c(*arrayOf<Pair<String, Any?>>())
+                input.fill(bundle)
                 // An empty result becomes null, not an empty collection.
-                if (named.isEmpty) {
+                if (bundle.isEmpty) {
                     null
                 } else {
-                    named
+                    bundle
                 }
             }
 

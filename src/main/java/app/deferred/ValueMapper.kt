@@ -10,17 +10,16 @@ class ValueMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val next = value as f0_2
+                val state = value as f0_2
                 // Any value that is not an l1.m_2 throws IllegalArgumentException.
-                require(next is l1.m_2)
-                val m: l1.m_2 = next
+                require(state is l1.m_2)
                 // A null value stays null and is not passed to the saver.
                 val saved =
-                    if (m.value != null) (w_2.d.c as (Any?) -> Any?).invoke(
-                        m.value
+                    if (state.value != null) (w_2.d.c as (Any?) -> Any?).invoke(
+                        state.value
                     ) else null
                 val policy =
-                    m.a() as S0_2
+                    state.a() as S0_2
                 n0_2(saved, policy)
             }
 
